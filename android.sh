@@ -1,14 +1,14 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources: puts the classes of the AARs that Maven copied into
-# target/aar-main and target/aar-test on the class paths, then makes R and target/resources.apk
-# with Debian's aapt, and tells Robolectric where they are.
+# target/aar-main and target/aar-test on the class paths (target/classes, target/aar-test-classes),
+# then makes R and target/resources.apk with Debian's aapt, and tells Robolectric where they are.
 set -e
 t=target
 res=(-S src/main/res)
 pkgs=com.ly.gamecash
 for scope in main test; do
     out=$t/classes
-    [ $scope = test ] && out=$t/test-classes
+    [ $scope = test ] && out=$t/aar-test-classes
     mkdir -p $out
     for aar in $(find $t/aar-$scope -name '*.aar' | sort); do
         d=$t/aar/$(basename $aar .aar)
