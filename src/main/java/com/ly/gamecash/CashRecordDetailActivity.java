@@ -141,13 +141,13 @@ public class CashRecordDetailActivity extends BaseActivity implements View.OnCli
                 .subscribe(new Subscriber<BaseEntity>() {
                     @Override
                     public void onCompleted() {
-                        // The progress dialog is dismissed only when the request completes.
+                        // The progress dialog is dismissed here or, for a failed request, in onError.
                         dismissProgressDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dismissProgressDialog();
                     }
 
                     @Override

@@ -121,6 +121,7 @@ public class GameAction {
             // isSelfActivity is set whenever this class brings an ad or one of its own screens to
             // the front.
             isSelfActivity = true;
+            isFullSkip = true;
             LogUtil.i(TAG, "showVideo():onRewardedVideoAdLoaded(" + atAdInfo + ")");
         }
 
@@ -151,6 +152,7 @@ public class GameAction {
 
         @Override
         public void onReward(ATAdInfo atAdInfo) {
+            isFullSkip = false;
             LogUtil.i(TAG, "showVideo():onRewardedVideoAdLoaded()");
         }
     };

@@ -437,10 +437,10 @@ public class MainActivity extends AppActivity{
         int wh = imageW + videoW;
 
         Random random = new Random();
-        // index lies in 1..wh-2, so imageW + videoW must exceed 2 or nextInt throws. With the
-        // defaults 10 and 10, wh is 20, index runs 1..18, and 8 of those 18 values take the video
+        // index lies in 1..wh, so imageW + videoW must be positive or nextInt throws. With the
+        // defaults 10 and 10, wh is 20, index runs 1..20, and 10 of those 20 values take the video
         // branch.
-        int index = random.nextInt(wh - 2)+1;
+        int index = random.nextInt(wh)+1;
         // Set before either branch so the return from the splash is not treated as a fresh start.
         GameAction.isSelfActivity = true;
         if(index > imageW){
@@ -452,6 +452,7 @@ public class MainActivity extends AppActivity{
                     mInterstitialManager.setAdListener(new ATInterstitialListener() {
                         @Override
                         public void onInterstitialAdLoaded() {
+                            mInterstitialManager.show(MainActivity.this);
                         }
 
                         @Override
@@ -482,6 +483,7 @@ public class MainActivity extends AppActivity{
                         public void onInterstitialAdVideoError(AdError adError) {
                         }
                     });
+                    mInterstitialManager.load();
                 }
             });
         }else{
@@ -585,7 +587,7 @@ public class MainActivity extends AppActivity{
                     .append(timestamp);
             String appKey = "YOUR_APP_KEY";
             String adsolthstr = "YOUR_ADSLOT_ID";
-            StringBuffer requestUrl = new StringBuffer("https://engine.tuicoco.com/index/serving?");
+            StringBuffer requestUrl = new StringBuffer(getString(R.string.TUIA_URL));
             requestUrl.append("appKey=").append(appKey).append("&adslotId=").append(adsolthstr);
             requestUrl.append("&md=").append(URLEncoder.encode(md, "utf-8"));
             requestUrl.append("&timestamp=").append(timestamp);

@@ -1,4 +1,4 @@
-package com.ly.lxdr.entity;
+package com.ly.gamecash.entity;
 
 /**
  * Response wrapper; the payload type is given by T in data.
