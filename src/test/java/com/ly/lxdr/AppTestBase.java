@@ -2,10 +2,10 @@ package com.ly.lxdr;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.liulishuo.filedownloader.FileDownloader;
 
@@ -41,6 +41,7 @@ public abstract class AppTestBase {
 
     /** MainActivity through onCreate, onStart and onResume; the user answers the permission request. */
     protected MainActivity startApp(boolean grant) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         String[] requested = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
