@@ -33,6 +33,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             previous = ((CrashHandler) previous).previous;
         }
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(context, appName, channel, previous));
+        LogUtil.i(TAG, "init(" + appName + "," + channel + ")");
     }
 
     @Override
