@@ -10,6 +10,7 @@ import com.ly.lxdr.util.LogUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -20,8 +21,8 @@ import rx.schedulers.Schedulers;
 public class FenhongDragonActivity extends BaseActivity {
     private static final String TAG = "FenhongDragonActivity";
 
-    private TextView tvGamecashFigureFirst;
-    private TextView tvGamecashFigureSecond;
+    TextView tvGamecashFigureFirst;
+    TextView tvGamecashFigureSecond;
 
     @Override
     public int getLayout() {
@@ -38,9 +39,8 @@ public class FenhongDragonActivity extends BaseActivity {
     public void initData() {
         showProgressDialog();
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("userid", getIntent().getStringExtra("userid"));
         paramMap.put("device", getIntent().getStringExtra("param"));
-        ApiService.getInstance(this.getApplicationContext()).apiInterface.fenhong(ParamUtil.getStringParam(paramMap))
+        request(ApiService.getInstance(this.getApplicationContext()).apiInterface, paramMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseEntity<Map<String, String>>>() {
@@ -58,12 +58,24 @@ public class FenhongDragonActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseEntity<Map<String, String>> entity) {
                         if (entity.code == 0) {
-                            tvGamecashFigureFirst.setText(getString(R.string.gamecash_fenhong_total, entity.data.get("total")));
-                            tvGamecashFigureSecond.setText(getString(R.string.gamecash_fenhong_today, entity.data.get("today")));
+                            showFigures(entity.data);
                         } else {
                             tvGamecashFigureFirst.setText(entity.message);
                         }
                     }
                 });
+    }
+
+    /**
+     * The user's figures; InviteFriendsActivity asks for the invite key's instead.
+     */
+    Observable<BaseEntity<Map<String, String>>> request(ApiService.ApiInterface apiInterface, Map<String, String> paramMap) {
+        paramMap.put("userid", getIntent().getStringExtra("userid"));
+        return apiInterface.fenhong(ParamUtil.getStringParam(paramMap));
+    }
+
+    void showFigures(Map<String, String> data) {
+        tvGamecashFigureFirst.setText(getString(R.string.gamecash_fenhong_total, data.get("total")));
+        tvGamecashFigureSecond.setText(getString(R.string.gamecash_fenhong_today, data.get("today")));
     }
 }
