@@ -11,7 +11,7 @@ for scope in main test; do
     [ $scope = test ] && out=$t/aar-test-classes
     mkdir -p $out
     for aar in $(find $t/aar-$scope -name '*.aar' | sort); do
-        d=$t/aar/$(basename $aar .aar)
+        d=$t/aar/$(dirname ${aar#$t/aar-$scope/})
         if [ ! -d $d ]; then
             mkdir -p $d
             unzip -qo $aar -d $d
