@@ -10,11 +10,17 @@ import android.text.TextUtils;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * A load succeeds for a non-empty placement id; show reports show, then close. Listener calls are
  * posted to the main looper.
  */
 public class ATInterstitial {
+    /** The placement id of every interstitial shown, in order. */
+    public static final List<String> shown = Collections.synchronizedList(new ArrayList<String>());
 
     private final String placementId;
     private ATInterstitialListener listener;
@@ -48,6 +54,7 @@ public class ATInterstitial {
     }
 
     public void show(Activity activity) {
+        shown.add(placementId);
         ready = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
