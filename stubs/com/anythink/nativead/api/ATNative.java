@@ -11,8 +11,8 @@ import com.anythink.core.api.AdError;
 import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 
 /**
- * A request succeeds for a non-empty placement id and keeps one ad, whose texts come from the
- * placement id. The listener is called on the main looper.
+ * A request succeeds at once for a non-empty placement id and keeps one ad, whose texts come from
+ * the placement id. The listener is called on the main looper.
  */
 public class ATNative {
 
@@ -26,14 +26,16 @@ public class ATNative {
     }
 
     public void makeAdRequest() {
+        if (!TextUtils.isEmpty(placementId)) {
+            nativeAd = new NativeAd(new CustomNativeAd(placementId), new ATAdInfo(placementId));
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(placementId)) {
+                if (nativeAd == null) {
                     listener.onNativeAdLoadFail(new AdError("native: empty placement id"));
                     return;
                 }
-                nativeAd = new NativeAd(new CustomNativeAd(placementId), new ATAdInfo(placementId));
                 listener.onNativeAdLoaded();
             }
         });

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,12 +40,9 @@ public class CashTest extends AppTestBase {
         return Robolectric.buildActivity(cls, request[0]).setup().get();
     }
 
-    /** The app started; as on a phone, every network has its type name (the shadow's have none). */
+    /** The app started, the cash module set up as the game does. */
     private void start() {
         startApp(true);
-        for (NetworkInfo n : activity.getSystemService(ConnectivityManager.class).getAllNetworkInfo()) {
-            ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        }
         GameAction.initCash("wl", "wb", "gk", "gc");
     }
 

@@ -54,8 +54,6 @@ public class AdViewsTest extends AppTestBase {
     @Test
     public void bigImageRendersCountsShowAndTapThenHidesAndCloses() {
         startApp(true);
-        GameAction.showBigImageAd("huiguidatuchuangkou", 100, 72, 720, 1280);
-        shadowOf(getMainLooper()).idle();
         UMGameAgent.calls.clear();
         GameAction.showBigImageAd("huiguidatuchuangkou", 100, 72, 720, 1280);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));

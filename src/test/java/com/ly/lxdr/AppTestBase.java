@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -41,13 +44,18 @@ public abstract class AppTestBase {
 
     /** MainActivity through onCreate, onStart and onResume; the user answers the permission request. */
     protected MainActivity startApp(boolean grant) {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
+        // As on a phone, every network has its type name (the shadow's have none).
+        for (NetworkInfo n : app.getSystemService(ConnectivityManager.class).getAllNetworkInfo()) {
+            ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         String[] requested = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         int[] results = new int[requested.length];
         if (grant) {
-            shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(requested);
+            shadowOf(app).grantPermissions(requested);
         } else {
             java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }

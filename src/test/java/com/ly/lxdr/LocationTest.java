@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.ly.lxdr.util.GpsUtil;
@@ -46,13 +44,6 @@ public class LocationTest extends AppTestBase {
         idleUntil(() -> !"".equals(pref("OAID")));
         assertEquals("116.4,39.9", pref("LOCATION"));
 
-        // Robolectric's network infos lack the type name a phone gives.
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        List<NetworkInfo> nets = new ArrayList<>(Arrays.asList(cm.getAllNetworkInfo()));
-        nets.add(cm.getActiveNetworkInfo());
-        for (NetworkInfo n : nets) {
-            ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        }
         ReflectionHelpers.setStaticField(GameAction.class, "devicesInfo", null);
         String oaid = (String) pref("OAID"), info = GameAction.getDevicesInfo();
         assertTrue(info, info.contains("&sn=" + oaid + "&aid=a1b2c3d4e5f60789&"));
