@@ -11,21 +11,17 @@ import com.ly.gamecash.api.ParamUtil;
 import com.ly.gamecash.entity.BaseEntity;
 import com.ly.gamecash.entity.CashMainEntity;
 import com.ly.gamecash.util.ScreenUtil;
-import com.ly.lxdr.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 /**
  * The user's cash records from the cash server; a tap opens the record's detail, and a detail that
  * comes back changed reloads the list.
  */
 public class CashActivity extends BaseActivity {
-    private static final String TAG = "CashActivity";
     private static final int REQUESTCODE_DETAIL = 1000;
 
     private LinearLayout llGamecashCashRecords;
@@ -46,34 +42,19 @@ public class CashActivity extends BaseActivity {
     }
 
     private void loadData() {
-        showProgressDialog();
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("userid", getIntent().getStringExtra("userid"));
         paramMap.put("device", getIntent().getStringExtra("param"));
-        ApiService.getInstance(this.getApplicationContext()).apiInterface.cashMain(ParamUtil.getStringParam(paramMap))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<BaseEntity<CashMainEntity>>() {
-                    @Override
-                    public void onCompleted() {
-                        dismissProgressDialog();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        dismissProgressDialog();
-                        LogUtil.e(TAG, e);
-                    }
-
-                    @Override
-                    public void onNext(BaseEntity<CashMainEntity> entity) {
-                        if (entity.code == 0) {
-                            showRecords(entity.data);
-                        } else {
-                            Toast.makeText(CashActivity.this, entity.message, Toast.LENGTH_SHORT).show();
-                        }
-                    }
-                });
+        request(ApiService.getInstance(this.getApplicationContext()).apiInterface.cashMain(ParamUtil.getStringParam(paramMap)), new Action1<BaseEntity<CashMainEntity>>() {
+            @Override
+            public void call(BaseEntity<CashMainEntity> entity) {
+                if (entity.code == 0) {
+                    showRecords(entity.data);
+                } else {
+                    Toast.makeText(CashActivity.this, entity.message, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 
     private void showRecords(final CashMainEntity cash) {

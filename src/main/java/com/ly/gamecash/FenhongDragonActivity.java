@@ -5,21 +5,17 @@ import android.widget.TextView;
 import com.ly.gamecash.api.ApiService;
 import com.ly.gamecash.api.ParamUtil;
 import com.ly.gamecash.entity.BaseEntity;
-import com.ly.lxdr.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 /**
  * The user's dividend figures from the cash server: the total and today's share.
  */
 public class FenhongDragonActivity extends BaseActivity {
-    private static final String TAG = "FenhongDragonActivity";
 
     TextView tvGamecashFigureFirst;
     TextView tvGamecashFigureSecond;
@@ -37,39 +33,24 @@ public class FenhongDragonActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        showProgressDialog();
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("device", getIntent().getStringExtra("param"));
-        request(ApiService.getInstance(this.getApplicationContext()).apiInterface, paramMap)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<BaseEntity<Map<String, String>>>() {
-                    @Override
-                    public void onCompleted() {
-                        dismissProgressDialog();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        dismissProgressDialog();
-                        LogUtil.e(TAG, e);
-                    }
-
-                    @Override
-                    public void onNext(BaseEntity<Map<String, String>> entity) {
-                        if (entity.code == 0) {
-                            showFigures(entity.data);
-                        } else {
-                            tvGamecashFigureFirst.setText(entity.message);
-                        }
-                    }
-                });
+        request(figures(ApiService.getInstance(this.getApplicationContext()).apiInterface, paramMap), new Action1<BaseEntity<Map<String, String>>>() {
+            @Override
+            public void call(BaseEntity<Map<String, String>> entity) {
+                if (entity.code == 0) {
+                    showFigures(entity.data);
+                } else {
+                    tvGamecashFigureFirst.setText(entity.message);
+                }
+            }
+        });
     }
 
     /**
      * The user's figures; InviteFriendsActivity asks for the invite key's instead.
      */
-    Observable<BaseEntity<Map<String, String>>> request(ApiService.ApiInterface apiInterface, Map<String, String> paramMap) {
+    Observable<BaseEntity<Map<String, String>>> figures(ApiService.ApiInterface apiInterface, Map<String, String> paramMap) {
         paramMap.put("userid", getIntent().getStringExtra("userid"));
         return apiInterface.fenhong(ParamUtil.getStringParam(paramMap));
     }

@@ -15,7 +15,7 @@ import rx.Observable;
 public class InviteFriendsActivity extends FenhongDragonActivity {
 
     @Override
-    Observable<BaseEntity<Map<String, String>>> request(ApiService.ApiInterface apiInterface, Map<String, String> paramMap) {
+    Observable<BaseEntity<Map<String, String>>> figures(ApiService.ApiInterface apiInterface, Map<String, String> paramMap) {
         paramMap.put("key", getIntent().getStringExtra("key"));
         return apiInterface.invite(ParamUtil.getStringParam(paramMap));
     }

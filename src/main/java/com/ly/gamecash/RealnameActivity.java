@@ -8,21 +8,17 @@ import android.widget.Toast;
 import com.ly.gamecash.api.ApiService;
 import com.ly.gamecash.api.ParamUtil;
 import com.ly.gamecash.entity.BaseEntity;
-import com.ly.lxdr.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 /**
  * Edits the Alipay payout fields (real name, account, ID card) and saves them to the cash server.
  * A save with code 0 returns isChange=true and the three values.
  */
 public class RealnameActivity extends BaseActivity implements View.OnClickListener {
-    private static final String TAG = "RealnameActivity";
 
     private EditText etGamecashRealName;
     private EditText etGamecashAccount;
@@ -53,41 +49,26 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
         final String real_name = etGamecashRealName.getText().toString();
         final String account = etGamecashAccount.getText().toString();
         final String id_card = etGamecashIdCard.getText().toString();
-        showProgressDialog();
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("sign", getIntent().getStringExtra("sign"));
         paramMap.put("real_name", real_name);
         paramMap.put("account", account);
         paramMap.put("id_card", id_card);
-        ApiService.getInstance(this.getApplicationContext()).apiInterface.saveRealname(ParamUtil.getStringParam(paramMap))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<BaseEntity>() {
-                    @Override
-                    public void onCompleted() {
-                        dismissProgressDialog();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        dismissProgressDialog();
-                        LogUtil.e(TAG, e);
-                    }
-
-                    @Override
-                    public void onNext(BaseEntity entity) {
-                        if (entity.code == 0) {
-                            Intent intent = new Intent();
-                            intent.putExtra("isChange", true);
-                            intent.putExtra("real_name", real_name);
-                            intent.putExtra("account", account);
-                            intent.putExtra("id_card", id_card);
-                            setResult(RESULT_OK, intent);
-                            finish();
-                        } else {
-                            Toast.makeText(RealnameActivity.this, entity.message, Toast.LENGTH_SHORT).show();
-                        }
-                    }
-                });
+        request(ApiService.getInstance(this.getApplicationContext()).apiInterface.saveRealname(ParamUtil.getStringParam(paramMap)), new Action1<BaseEntity>() {
+            @Override
+            public void call(BaseEntity entity) {
+                if (entity.code == 0) {
+                    Intent intent = new Intent();
+                    intent.putExtra("isChange", true);
+                    intent.putExtra("real_name", real_name);
+                    intent.putExtra("account", account);
+                    intent.putExtra("id_card", id_card);
+                    setResult(RESULT_OK, intent);
+                    finish();
+                } else {
+                    Toast.makeText(RealnameActivity.this, entity.message, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 }

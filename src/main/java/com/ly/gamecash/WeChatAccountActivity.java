@@ -9,21 +9,17 @@ import com.ly.gamecash.api.ApiService;
 import com.ly.gamecash.api.ParamUtil;
 import com.ly.gamecash.entity.BaseEntity;
 import com.ly.gamecash.entity.CashMainEntity;
-import com.ly.lxdr.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 /**
  * Edits the WeChat payout account and saves it to the cash server. A save with code 0 returns
  * isChange=true and the new "wechat".
  */
 public class WeChatAccountActivity extends BaseActivity implements View.OnClickListener {
-    private static final String TAG = "WeChatAccountActivity";
 
     private EditText etGamecashWechatNickname;
     private EditText etGamecashWechatAccount;
@@ -54,38 +50,23 @@ public class WeChatAccountActivity extends BaseActivity implements View.OnClickL
         final CashMainEntity.WeChat weChat = new CashMainEntity.WeChat();
         weChat.nickname = etGamecashWechatNickname.getText().toString();
         weChat.account = etGamecashWechatAccount.getText().toString();
-        showProgressDialog();
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("sign", getIntent().getStringExtra("sign"));
         paramMap.put("nickname", weChat.nickname);
         paramMap.put("account", weChat.account);
-        ApiService.getInstance(this.getApplicationContext()).apiInterface.saveWeChat(ParamUtil.getStringParam(paramMap))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<BaseEntity>() {
-                    @Override
-                    public void onCompleted() {
-                        dismissProgressDialog();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        dismissProgressDialog();
-                        LogUtil.e(TAG, e);
-                    }
-
-                    @Override
-                    public void onNext(BaseEntity entity) {
-                        if (entity.code == 0) {
-                            Intent intent = new Intent();
-                            intent.putExtra("isChange", true);
-                            intent.putExtra("wechat", weChat);
-                            setResult(RESULT_OK, intent);
-                            finish();
-                        } else {
-                            Toast.makeText(WeChatAccountActivity.this, entity.message, Toast.LENGTH_SHORT).show();
-                        }
-                    }
-                });
+        request(ApiService.getInstance(this.getApplicationContext()).apiInterface.saveWeChat(ParamUtil.getStringParam(paramMap)), new Action1<BaseEntity>() {
+            @Override
+            public void call(BaseEntity entity) {
+                if (entity.code == 0) {
+                    Intent intent = new Intent();
+                    intent.putExtra("isChange", true);
+                    intent.putExtra("wechat", weChat);
+                    setResult(RESULT_OK, intent);
+                    finish();
+                } else {
+                    Toast.makeText(WeChatAccountActivity.this, entity.message, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 }

@@ -27,8 +27,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public static void init(Context context, String appName, String channel) {
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        // A second init replaces the earlier CrashHandler instead of chaining it, so a crash is
-        // recorded once.
+        // A second init, while the earlier CrashHandler is still the default handler, replaces it
+        // instead of chaining it, so a crash is recorded once.
         if (previous instanceof CrashHandler) {
             previous = ((CrashHandler) previous).previous;
         }
