@@ -15,8 +15,8 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 
 /**
- * Loads once it has both a placement and a listener; a loaded banner shows its placement id as
- * text and reports a tap on it as a click.
+ * loadAd reports to the listener; a loaded banner shows its placement id as text and reports a tap
+ * on it as a click.
  */
 public class ATBannerView extends FrameLayout {
 
@@ -29,16 +29,14 @@ public class ATBannerView extends FrameLayout {
 
     public void setPlacementId(String placementId) {
         this.placementId = placementId;
-        load();
     }
 
     public void setBannerAdListener(ATBannerListener listener) {
         this.listener = listener;
-        load();
     }
 
-    private void load() {
-        if (placementId == null || listener == null) return;
+    public void loadAd() {
+        if (listener == null) return;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -585,6 +585,7 @@ public class GameAction {
 
         @Override
         public void onInterstitialAdClose(ATAdInfo atAdInfo) {
+            videostatus = 2;
             app.dimissProgressDialog();
         }
 
@@ -781,7 +782,6 @@ public class GameAction {
                     Intent intent = new Intent(app, WebViewActivity.class);
                     intent.putExtra("URL", getPopup_close_redirect_url());
                     intent.putExtra("SIGN", "landingpage");
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Any result with request code 101 marks the video complete, whatever the
                     // result code.
                     app.setOnActivityResultCallback(new ActivityResultCallback() {

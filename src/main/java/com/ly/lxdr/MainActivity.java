@@ -227,6 +227,7 @@ public class MainActivity extends AppActivity{
                             LogUtil.i("GameAction","onBannerAutoRefreshFail("+adError.getFullErrorInfo()+")");
                         }
                     });
+                    mBannerView.loadAd();
                 }
             }
         },300);

@@ -107,6 +107,7 @@ public class VideoAdTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         assertNull(progress());
         assertEquals(asList("yg_fullscreen_150"), ATInterstitial.shown);
+        assertEquals(2, GameAction.checkVideoStatus());
         assertEquals(2, GameAction.getVideoPlayTimes());
         assertEquals(1, GameAction.getVideoPlayTimes("fullscreenvideo"));
         assertEquals(1, GameAction.getAdClickTimes());

@@ -35,7 +35,7 @@ public class LogUtil {
 
     public static void w(String tag, String msg, Throwable tr) {
         if (SHOW_DEBUG) {
-            Log.w(tag, "[" + tag + "]" + tr); //警告日志
+            Log.w(TAG, "[" + tag + "]" + msg, tr); //警告日志
         }
     }
 
