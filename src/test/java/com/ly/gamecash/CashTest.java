@@ -31,7 +31,7 @@ public class CashTest extends AppTestBase {
 
     private final CashServer.User user = CashServer.users.get("42");
 
-    /** The last cls that from started, set up from its intent (kept in request[0]). */
+    /** The last cls activity that from started, set up from its intent (kept in request[0]). */
     private static <T extends Activity> T open(Activity from, Class<T> cls, Intent[] request) {
         shadowOf(getMainLooper()).idle();
         for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {

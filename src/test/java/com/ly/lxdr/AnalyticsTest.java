@@ -30,7 +30,7 @@ public class AnalyticsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 8: the server's settings are saved; a new user sends the register event. */
+    /** the server's settings are saved; a new user sends the register event. */
     @Test
     public void serverSettings() {
         startApp(true);
@@ -45,7 +45,7 @@ public class AnalyticsTest extends AppTestBase {
                 pref("popup_close_redirect_prob", 0), pref("popup_close_redirect_url", "")));
     }
 
-    /** Job 8: an old user sends no register event; no member still saves settings; bad JSON is ignored. */
+    /** an old user sends no register event; no member still saves settings; bad JSON is ignored. */
     @Test
     public void serverSettingsPartial() {
         startApp(true);
@@ -58,7 +58,7 @@ public class AnalyticsTest extends AppTestBase {
         assertEquals(4, pref("max_image_weight", 0));
     }
 
-    /** Job 14: the game's analytics calls and the page lifecycle reach the SDKs. */
+    /** the game's analytics calls and the page lifecycle reach the SDKs. */
     @Test
     public void analytics() {
         UMGameAgent.calls.clear();
@@ -100,7 +100,7 @@ public class AnalyticsTest extends AppTestBase {
         return Collections.frequency(new ArrayList<>(list), item);
     }
 
-    /** Job 14: reportError reaches Umeng and the log endpoint; the same text within 10 s is dropped. */
+    /** reportError reaches Umeng and the log endpoint; the same text within 10 s is dropped. */
     @Test
     public void reportError() throws Exception {
         startApp(true);

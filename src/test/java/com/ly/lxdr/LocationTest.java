@@ -35,7 +35,7 @@ public class LocationTest extends AppTestBase {
         return SharedPreferencesUtil.getData(activity, key, "");
     }
 
-    /** Jobs 3, 4, 7: a network fix is saved "lon,lat" and sent by getDevicesInfo with sn/aid/oaid; a later call takes the last known fix. */
+    /** a network fix is saved "lon,lat" and sent by getDevicesInfo with sn/aid/oaid; a later call takes the last known fix. */
     @Test
     public void fixReachesDeviceInfo() throws Exception {
         GpsUtil.locationTracker = null;
@@ -55,7 +55,7 @@ public class LocationTest extends AppTestBase {
         assertEquals("1.5,2.5", pref("LOCATION"));
     }
 
-    /** Job 3: with no fix in 10 s the tracker stops listening and LOCATION stays "". */
+    /** with no fix in 10 s the tracker stops listening and LOCATION stays "". */
     @Test
     public void timeoutLeavesEmpty() {
         GpsUtil.locationTracker = null;

@@ -31,7 +31,7 @@ import standin.StandInServer;
 
 public class StartTest extends AppTestBase {
 
-    /** Jobs 1, 4, 19: MyApp's click statistics, then start(): SDKs, receiver, OAID and the signed TuiA fetch. */
+    /** MyApp's click statistics, then start(): SDKs, receiver, OAID and the signed TuiA fetch. */
     @Test
     public void appStart() throws Exception {
         List<String> ly = LYClickManager.calls;
@@ -66,7 +66,7 @@ public class StartTest extends AppTestBase {
         assertTrue(MdidSdkHelper.calls.contains("OnSupport(true," + SharedPreferencesUtil.getData(activity, "OAID", "") + ")"));
     }
 
-    /** Jobs 2, 3: refused permissions still run start(), and an earlier location is not left behind. */
+    /** refused permissions still run start(), and an earlier location is not left behind. */
     @Test
     public void permissionsRefused() throws Exception {
         SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), "LOCATION", "1.0,2.0");
@@ -78,7 +78,7 @@ public class StartTest extends AppTestBase {
         assertNotNull(activity.mTAEntity);
     }
 
-    /** Job 19: a push opening GetuiPushActivity brings up MainActivity and closes. */
+    /** a push opening GetuiPushActivity brings up MainActivity and closes. */
     @Test
     public void pushOpensGame() {
         Activity push = Robolectric.buildActivity(GetuiPushActivity.class).setup().get();
@@ -86,7 +86,7 @@ public class StartTest extends AppTestBase {
         assertTrue(push.isFinishing());
     }
 
-    /** Job 5: an uncaught exception is written with app name and channel, then handed to the previous handler. */
+    /** an uncaught exception is written with app name and channel, then handed to the previous handler. */
     @Test
     public void crashRecordedThenHandedOn() throws Exception {
         Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
