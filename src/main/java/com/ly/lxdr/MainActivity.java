@@ -160,7 +160,7 @@ public class MainActivity extends AppActivity{
      */
     private void initBanner(){
         if(contentView ==null)
-            contentView = (FrameLayout) findViewById(android.R.id.content);
+            contentView = findViewById(android.R.id.content);
         if(bannerContainer == null){
             bannerContainer = new FrameLayout(this);
             bannerContainer.setVisibility(View.GONE);
@@ -240,13 +240,13 @@ public class MainActivity extends AppActivity{
     }
 
       /**
-       * Shows the big-image native ad as a strip placed below top. height must be non-zero, since
-       * maxHeight / height is integer division.
+       * Shows the big-image native ad as a strip placed below top. width must be non-zero, since
+       * height / width is integer division.
        */
-      public void showBigImage(final int top,int width,int height,int maxHeight,String showPoint){
+      public void showBigImage(final int top,int left,int width,int height,String showPoint){
 
         if(contentView == null)
-                contentView = (FrameLayout) findViewById(android.R.id.content);
+                contentView = findViewById(android.R.id.content);
             if(anyThinkNativeAdView == null)
                 anyThinkNativeAdView = new ATNativeAdView(this);
             if(bigImageContainer == null) {
@@ -265,13 +265,13 @@ public class MainActivity extends AppActivity{
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
         FrameLayout.LayoutParams leftParams = (FrameLayout.LayoutParams) bigImageContainer.getLayoutParams();
-            // The side margin scales the screen width by width/height, e.g. width 1, height 10 on
+            // The side margin scales the screen width by left/width, e.g. left 1, width 10 on
             // a 1080 px screen gives 108 px on each side.
-            int margin = (int)(((float)width/height)*screenWidth);
+            int margin = (int)(((float)left/width)*screenWidth);
             LogUtil.i("GameAction","showBigImage("+top+","+margin+")");
             // Integer division truncates before the compare, e.g. 1900 / 1000 is 1, so half the
             // navigation bar height is added. Only a ratio of 2 or more keeps top unchanged.
-            if(maxHeight / height <2.0 ){
+            if(height / width <2.0 ){
                 leftParams.topMargin = top + DeviceUtils.getNavigationBarHeight(this)/2;
             }else{
                 leftParams.topMargin = top;
@@ -560,7 +560,7 @@ public class MainActivity extends AppActivity{
         //请求接口数据组装
         HashMap<String, Object> params = new HashMap<>();
         params.put("imei", MD5Utils.GetMD5Code(DeviceUtils.getDeviceId(this)));
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String oaid = DeviceUtils.getDeviceId(this);
             params.put("oaid", oaid);
         }
@@ -587,9 +587,9 @@ public class MainActivity extends AppActivity{
                     .append("&timestamp=")
                     .append(timestamp);
             String appKey = "YOUR_APP_KEY";
-            String adsolthstr = "YOUR_ADSLOT_ID";
+            String adslotId = "YOUR_ADSLOT_ID";
             StringBuffer requestUrl = new StringBuffer(getString(R.string.TUIA_URL));
-            requestUrl.append("appKey=").append(appKey).append("&adslotId=").append(adsolthstr);
+            requestUrl.append("appKey=").append(appKey).append("&adslotId=").append(adslotId);
             requestUrl.append("&md=").append(URLEncoder.encode(md, "utf-8"));
             requestUrl.append("&timestamp=").append(timestamp);
             requestUrl.append("&nonce=").append(nonce);
@@ -637,8 +637,7 @@ public class MainActivity extends AppActivity{
      */
     public long getRandomNum() {
         // Six-digit nonce in [100000, 999999], e.g. 0.5 gives (4.5 + 1) * 100000 = 550000.
-        long num = (long) ((Math.random() * 9 + 1) * 100000);
-        return num;
+        return (long) ((Math.random() * 9 + 1) * 100000);
     }
 
     /**
