@@ -59,7 +59,7 @@ public class MyApp extends Application {
         //启动异常捕获机制
         CrashHandler.init(this,getResources().getString(R.string.app_name),channel);
         // Android Q获取oaid
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 // A failure here is only logged; the OAID request below still runs.
                 JLibrary.InitEntry(this);
@@ -89,9 +89,9 @@ public class MyApp extends Application {
         // 通过反射注册个推推送Activity
         try {
             // Failure is caught as Throwable so initialize still runs.
-            Method getInstance = PushManager.class.getDeclaredMethod("registerPushActivity", Context.class, Class.class);
-            getInstance.setAccessible(true);
-            getInstance.invoke(PushManager.getInstance(), getApplicationContext(), GetuiPushActivity.class);
+            Method registerPushActivity = PushManager.class.getDeclaredMethod("registerPushActivity", Context.class, Class.class);
+            registerPushActivity.setAccessible(true);
+            registerPushActivity.invoke(PushManager.getInstance(), getApplicationContext(), GetuiPushActivity.class);
         }catch (Throwable t){
             t.printStackTrace();
         }

@@ -24,7 +24,7 @@ public class DeviceUtils {
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getDeviceId(Context context) {
         String id = "";
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             id = (String) SharedPreferencesUtil.getData(context, "OAID", "");
         } else if (checkPermission(context, Manifest.permission.READ_PHONE_STATE)) {
             try {
