@@ -685,7 +685,7 @@ public class GameAction {
     public static void showFullScreenVideo(final String type) {
         currentLocation = "fullscreenvideo";
         // Same 2000 ms debounce as showVideo, sharing clickTime.
-        if (app != null && (System.currentTimeMillis() - clickTime) > 2000 && null != app) {
+        if (app != null && (System.currentTimeMillis() - clickTime) > 2000) {
             clickTime = System.currentTimeMillis();
             if (!NetworkUtils.isNetAvailable(app)) {
                 videostatus = -1;
@@ -973,13 +973,13 @@ public class GameAction {
     /**
      * Sends a counted event to Umeng with no extra attributes, passed as null.
      */
-    public static void onEventValue(final String event, final int doe) {
-        LogUtil.i(TAG, "onEventValue(" + event + ", " + doe + ")");
+    public static void onEventValue(final String event, final int value) {
+        LogUtil.i(TAG, "onEventValue(" + event + ", " + value + ")");
         if (app != null) {
             app.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    UMGameAgent.onEventValue(app.getApplicationContext(), event, null, doe);
+                    UMGameAgent.onEventValue(app.getApplicationContext(), event, null, value);
                 }
             });
         }
@@ -1115,8 +1115,7 @@ public class GameAction {
      */
     public static boolean getDownLoadReward(String pkg) {
         if (null != app) {
-            boolean result = ApkDownloadUtil.checkAppInstalled(app, pkg);
-            return result ? true : false;
+            return ApkDownloadUtil.checkAppInstalled(app, pkg);
         }
         return false;
     }

@@ -27,27 +27,26 @@ public class NetworkUtils {
         if (nType == ConnectivityManager.TYPE_WIFI) {
             netType = "wifi";
         } else if (nType == ConnectivityManager.TYPE_MOBILE) {
-            int proxType = 0;
-            proxType = activeNetInfo.getSubtype();
+            int subType = activeNetInfo.getSubtype();
             // Consulted only for the roaming flag.
             TelephonyManager teleMgr = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            if (proxType == TelephonyManager.NETWORK_TYPE_LTE
+            if (subType == TelephonyManager.NETWORK_TYPE_LTE
                 && !teleMgr.isNetworkRoaming()) {
                 netType = "4G";
-            } else if (proxType == TelephonyManager.NETWORK_TYPE_UMTS
-                    || proxType == TelephonyManager.NETWORK_TYPE_HSDPA
-                    || (proxType == TelephonyManager.NETWORK_TYPE_EVDO_0 && !teleMgr
+            } else if (subType == TelephonyManager.NETWORK_TYPE_UMTS
+                    || subType == TelephonyManager.NETWORK_TYPE_HSDPA
+                    || (subType == TelephonyManager.NETWORK_TYPE_EVDO_0 && !teleMgr
                     .isNetworkRoaming())) {
                 // 3G   考虑到联通3g的卡属于B、C网络)
                 netType = "3G";
-            } else if (proxType == TelephonyManager.NETWORK_TYPE_GPRS
-                    || proxType == TelephonyManager.NETWORK_TYPE_EDGE
-                    || (proxType == TelephonyManager.NETWORK_TYPE_CDMA && !teleMgr
+            } else if (subType == TelephonyManager.NETWORK_TYPE_GPRS
+                    || subType == TelephonyManager.NETWORK_TYPE_EDGE
+                    || (subType == TelephonyManager.NETWORK_TYPE_CDMA && !teleMgr
                     .isNetworkRoaming())) {
                 // 2G  考虑到电信的2g的卡属于B、C网络
                 netType = "2G";
-            } else if (proxType == TelephonyManager.NETWORK_TYPE_CDMA
+            } else if (subType == TelephonyManager.NETWORK_TYPE_CDMA
                     && !teleMgr.isNetworkRoaming()) {
                 netType = "2G";
             } else {
@@ -248,8 +247,7 @@ public class NetworkUtils {
                 info[0] = "Unknown";
                 return info;
             }
-            NetworkInfo wiFiNetworkInfo = null;
-            wiFiNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo wiFiNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (wiFiNetworkInfo != null && wiFiNetworkInfo.getState() == NetworkInfo.State.CONNECTED) {
                 //wifi网络
                 info[0] = "2";
